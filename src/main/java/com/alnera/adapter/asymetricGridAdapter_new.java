@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorralin.extractaudio.R;
 import com.dorralin.extractaudio.VideoPlayerActivity;
-import com.dorralin.extractaudio.manuPage;
+import com.dorralin.extractaudio.ConvertedVideos;
 import com.alnera.Add.AdClickListener;
 import com.alnera.Add.AdCloseListener;
 import com.alnera.datamodel.VideoFile;
@@ -43,13 +43,13 @@ import java.util.List;
 public class asymetricGridAdapter_new extends ArrayAdapter<VideoFile> {
     private ArrayList<VideoFile> listItems;
     private LayoutInflater layoutInflater;
-    private manuPage context, activity;
+    private ConvertedVideos context, activity;
     private Dialog dialog;
     /**
      * Overwritten by the constructor argument; only page 2 produces rows.
      */
     private int page = 2;
-    public asymetricGridAdapter_new(manuPage activity, manuPage context, ArrayList<VideoFile> listItems, int pageNumber) {
+    public asymetricGridAdapter_new(ConvertedVideos activity, ConvertedVideos context, ArrayList<VideoFile> listItems, int pageNumber) {
         super(context, 0, listItems);
         this.listItems = listItems;
         this.context = context;

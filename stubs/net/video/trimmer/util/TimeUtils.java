@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the video trimmer library's time helper, which no registry serves.
+ */
+package net.video.trimmer.util;
+
+import java.util.Locale;
+
+public class TimeUtils {
+
+    /** Milliseconds as "mm:ss", or "h:mm:ss" from an hour on: 90000 gives "01:30". */
+    public static String toFormattedTime(long ms) {
+        long seconds = ms / 1000;
+        long hours = seconds / 3600;
+        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+}
