@@ -53,7 +53,7 @@ public class TrimScreenTest {
         return f;
     }
 
-    private static MainActivityMain open(File video, int durationMs) {
+    static MainActivityMain open(File video, int durationMs) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityMain.class)
                 .putExtra("videoPath", video.getPath()).putExtra("title", video.getName());
         MainActivityMain screen = Robolectric.buildActivity(MainActivityMain.class, intent).setup().get();
