@@ -160,6 +160,7 @@ public class ManuPageTest {
     public void convertButtonOpensThePicker() {
         manuPage home = Robolectric.buildActivity(manuPage.class).setup().get();
         home.findViewById(R.id.menu_convert).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next click
         Intent intent = next(home);
         assertEquals(LoadVideoFile.class.getName(), intent.getComponent().getClassName());
         assertEquals("Select Video", intent.getStringExtra("title"));
