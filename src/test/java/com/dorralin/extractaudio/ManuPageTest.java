@@ -112,8 +112,9 @@ public class ManuPageTest {
 
     @Test
     public void tilePlaysRenamesAndDeletes() throws Exception {
-        File song = file("song.mp3", 1_000_000_000_000L);
-        file("other.mp3", 1_100_000_000_000L);
+        // song is the newest, so it takes the first row whatever size the grid draws at random
+        File song = file("song.mp3", 1_100_000_000_000L);
+        file("other.mp3", 1_000_000_000_000L);
         manuPage home = showGrid("song");
 
         TestUtil.tile(home.findViewById(R.id.listView), "song").findViewById(R.id.iv_studio_thumb).performClick();
@@ -141,8 +142,8 @@ public class ManuPageTest {
 
         menu(home, "tune", 1);
         assertFalse(tune.exists());
-        TestUtil.waitUntil(() -> TestUtil.tile(home.findViewById(R.id.listView), "tune") == null);
-        assertNotNull(TestUtil.tile(home.findViewById(R.id.listView), "other"));
+        TestUtil.waitUntil(() -> TestUtil.tile(home.findViewById(R.id.listView), "tune") == null
+                && TestUtil.tile(home.findViewById(R.id.listView), "other") != null);
     }
 
     @Test
