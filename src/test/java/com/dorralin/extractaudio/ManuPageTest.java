@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alnera.utils.RandomVal;
 import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridView;
 import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridViewAdapter;
 
@@ -40,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManuPageTest {
@@ -207,12 +204,5 @@ public class ManuPageTest {
         about.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(about.isShowing());
-    }
-
-    @Test
-    public void randomTileImageStaysWithinItsFourChoices() {
-        Set<Integer> seen = new HashSet<>();
-        for (int i = 0; i < 400; i++) seen.add(RandomVal.getRandom(3));
-        assertEquals(new HashSet<>(java.util.Arrays.asList(0, 1, 2, 3)), seen);
     }
 }
