@@ -269,8 +269,8 @@ public class manuPage extends AppCompatActivity
     }
 
     /**
-     * Each call starts a new task. Overlapping calls each scan the files and each replace
-     * listItems.
+     * Each call starts a new task. Overlapping calls each scan the files into their own list and
+     * each replace listItems with it on the UI thread.
      */
     public  void  showGrid() {
         LoadAsync asyn = new LoadAsync();
@@ -282,6 +282,7 @@ public class manuPage extends AppCompatActivity
      */
     private class LoadAsync extends AsyncTask<Void, Void, String>{
         private ProgressDialog dialog;
+        private ArrayList<VideoFile> items;
 
         @Override
         protected void onPreExecute() {
@@ -317,8 +318,8 @@ public class manuPage extends AppCompatActivity
             if (listVido.length > 0) {
                 int count=0;
                 // A fresh list on every run, so items from an earlier scan never carry over.
-                listItems = new ArrayList<VideoFile>();
-                listItems.clear();
+                items = new ArrayList<VideoFile>();
+                items.clear();
                 for (File f : listVido) {
                     if (!f.isDirectory()) {
                         String fileName = f.getName();
@@ -335,7 +336,7 @@ public class manuPage extends AppCompatActivity
                             // About one in five tiles spans 2x2, the rest 1x1
                             int size=(Math.random() < 0.2f) ? 2 : 1;
                             // Width and height get the same value, so every tile is square.
-                            listItems.add(new VideoFile(size,size,count, name, ext, path, dration, lastModDate));
+                            items.add(new VideoFile(size,size,count, name, ext, path, dration, lastModDate));
                             // count grows only for kept files, so ids run from 0 to n-1 in
                             // newest-first order.
                             count=count+1;
@@ -365,6 +366,7 @@ public class manuPage extends AppCompatActivity
             if(null!=aVoid){
                 Toast.makeText(manuPage.this,"You do not have any video!",Toast.LENGTH_SHORT).show();
             }else {
+                listItems = items;
                 showView();
             }
         }

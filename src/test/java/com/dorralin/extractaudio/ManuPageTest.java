@@ -34,11 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManuPageTest {
@@ -98,6 +104,45 @@ public class ManuPageTest {
         assertEquals("new", ((com.alnera.datamodel.VideoFile) adapter.getWrappedAdapter().getItem(0)).getName());
         assertEquals("old", ((com.alnera.datamodel.VideoFile) adapter.getWrappedAdapter().getItem(1)).getName());
         assertNotNull(TestUtil.tile(grid, "new"));
+    }
+
+    @Test
+    public void aSecondScanLeavesTheListOfTheFirstAlone() throws Exception {
+        file("a.mp3", 1_100_000_000_000L);
+        file("b.mp3", 1_000_000_000_000L);
+        grant();
+        // Each scan logs the path of each mp3 it lists: the first scan waits at its first path
+        // until the second is queued, the second waits at its second path, having listed one file.
+        Semaphore firstScan = new Semaphore(0), secondScan = new Semaphore(0), secondWaiting = new Semaphore(0);
+        AtomicInteger paths = new AtomicInteger();
+        ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (!line.contains("file Path")) return;
+                int n = paths.incrementAndGet();
+                if (n == 1) firstScan.acquireUninterruptibly();
+                if (n == 4) {
+                    secondWaiting.release();
+                    secondScan.acquireUninterruptibly();
+                }
+            }
+        };
+        try {
+            ActivityController<manuPage> controller = Robolectric.buildActivity(manuPage.class).setup();
+            controller.pause().resume(); // the resume starts the second scan
+            Dialog secondLoading = ShadowDialog.getLatestDialog();
+            firstScan.release();
+            assertTrue(secondWaiting.tryAcquire(1, TimeUnit.MINUTES));
+            shadowOf(Looper.getMainLooper()).idle(); // the first scan shows its list
+            AsymmetricGridView grid = (AsymmetricGridView) controller.get().findViewById(R.id.listView);
+            assertEquals(2, ((AsymmetricGridViewAdapter<?>) grid.getAdapter()).getWrappedAdapter().getCount());
+            secondScan.release();
+            TestUtil.waitUntil(() -> !secondLoading.isShowing());
+        } finally {
+            firstScan.release();
+            secondScan.release();
+            ShadowLog.stream = null;
+        }
     }
 
     @Test
