@@ -45,7 +45,9 @@ import com.netcompss.ffmpeg4android.GeneralUtils;
 import com.skydoves.elasticviews.ElasticImageView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import net.video.trimmer.util.TimeUtils;
 import net.video.trimmer.util.Utils;
@@ -105,8 +107,8 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 			// Output names reuse the source base name, e.g. "clip.avi" becomes DEFAULT_PATH +
 			// "clip.mp4" and "clip.mp3". With -y, converting the same source again overwrites both
 			// files.
-			String tartgetPath_video = DEFAULT_PATH+Utils.getFileName(videoUrl).replaceAll("."+Utils.getFileExt(videoUrl), "") + ".mp4";
-			String tartgetPath_audio = DEFAULT_PATH+Utils.getFileName(videoUrl).replaceAll("."+Utils.getFileExt(videoUrl), "") + ".mp3";
+			String tartgetPath_video = DEFAULT_PATH+Utils.getFileName(videoUrl).replaceAll(Pattern.quote("."+Utils.getFileExt(videoUrl))+"$", "") + ".mp4";
+			String tartgetPath_audio = DEFAULT_PATH+Utils.getFileName(videoUrl).replaceAll(Pattern.quote("."+Utils.getFileExt(videoUrl))+"$", "") + ".mp3";
 
 			// Range bar ticks are whole seconds, so the indices are seconds. Left pin 5 and right
 			// pin 20 give -ss 5 -t 15.
@@ -303,7 +305,7 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				showProperErrorMessage(mp, what);
+				showProperErrorMessage(mp, what, extra);
 				// Returning true marks the error as handled, so MediaPlayer does not go on to call
 				// the completion listener.
 				return true;
@@ -549,45 +551,53 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 	}
 
 
-		private String getVideoHeightWidth(String url){
+		private String getVideoHeightWidth(String url) throws IOException {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(url);
-		int hei = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-		int wid = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-		return  wid + "x" + hei;
+		try {
+			retriever.setDataSource(url);
+			int hei = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+			int wid = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+			return  wid + "x" + hei;
+		} finally {
+			retriever.release();
+		}
 	}
 
 
 
 
 
-	private String getVideoBitrate(String url){
+	private String getVideoBitrate(String url) throws IOException {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(url);
-		int b = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-		// Converts bps to thousands: 1500000 gives "1500k".
-		return (b/1000) + "k";
+		try {
+			retriever.setDataSource(url);
+			int b = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+			// Converts bps to thousands: 1500000 gives "1500k".
+			return (b/1000) + "k";
+		} finally {
+			retriever.release();
+		}
 	}
 
-	private void showProperErrorMessage(MediaPlayer mp, int what){
+	private void showProperErrorMessage(MediaPlayer mp, int what, int extra){
 		String msg = getString(R.string.unknownError);
-		if(what == MediaPlayer.MEDIA_ERROR_IO){
+		if(extra == MediaPlayer.MEDIA_ERROR_IO){
 			msg = getString(R.string.fileOrNetworkError);
 		} else
-		if(what == MediaPlayer.MEDIA_ERROR_MALFORMED){
+		if(extra == MediaPlayer.MEDIA_ERROR_MALFORMED){
 			msg = getString(R.string.bitstreamIsNot);
 		} else
 		if(what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK){
 			msg = getString(R.string.TheVideoIsStreamed);
 		} else
-		if(what == MediaPlayer.MEDIA_ERROR_TIMED_OUT){
+		if(extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT){
 			msg = getString(R.string.someOperationTakes);
+		} else
+		if(extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED){
+			msg = getString(R.string.bitstreamIsConforming);
 		} else
 		if(what == MediaPlayer.MEDIA_ERROR_UNKNOWN){
 			msg = getString(R.string.unspecifiedMedia);
-		} else
-		if(what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED){
-			msg = getString(R.string.bitstreamIsConforming);
 		} else
 		if(what == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING){
 			msg = getString(R.string.theVideoIstooComplex);

@@ -31,7 +31,7 @@ public class SplashScreenActivity extends Activity {
 			});
 		final SplashScreenActivity sPlashScreen=this;
 		// Waits 1500 ms off the UI thread, then opens manuPage and finishes. If the thread is
-		// interrupted, it still navigates, just sooner.
+		// interrupted, as onDestroy does when the user leaves first, it does not navigate.
 		splashThresd =new Thread(){
 			public void run(){
 				try{
@@ -40,6 +40,7 @@ public class SplashScreenActivity extends Activity {
 						}
 					}
 				catch (InterruptedException ex) {
+					return;
 				}
 				Intent intent=new Intent();
                 intent.setClass(sPlashScreen,manuPage.class);
@@ -50,6 +51,12 @@ public class SplashScreenActivity extends Activity {
 		};
 
 		splashThresd.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		splashThresd.interrupt();
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         this.videoPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mediaPlayer, int errorType,int extra)
             {
-                VideoPlayerActivity.this.showProperErrorMessage(mediaPlayer,errorType);
+                VideoPlayerActivity.this.showProperErrorMessage(mediaPlayer,errorType,extra);
                 return true;
             }
         });
@@ -142,35 +142,35 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Turns the error code into a message string. The extra code is never passed in. Any code not
-     * listed falls back to unknownError. The toast uses con, which onCreate sets.
+     * Turns the error code, or its extra code where that tells the cause, into a message string.
+     * Any code not listed falls back to unknownError. The toast uses con, which onCreate sets.
      */
-    private void showProperErrorMessage(MediaPlayer otherMediaPlayer, int errorType)
+    private void showProperErrorMessage(MediaPlayer otherMediaPlayer, int errorType, int extra)
     {
         String errorToUser = getString(R.string.unknownError);
-        if (errorType == 1)
+        if (extra == -1007)
+        {
+            errorToUser = getString(R.string.bitstreamIsNot);
+        }
+        else if (extra == -1010)
+        {
+            errorToUser = getString(R.string.bitstreamIsConforming);
+        }
+        else if (extra == -1004)
+        {
+            errorToUser = getString(R.string.fileOrNetworkError);
+        }
+        else if (extra == -110)
+        {
+            errorToUser = getString(R.string.someOperationTakes);
+        }
+        else if (errorType == 1)
         {
             errorToUser = getString(R.string.unspecifiedMedia);
         }
         else if (errorType == 200)
         {
             errorToUser = getString(R.string.TheVideoIsStreamed);
-        }
-        else if (errorType == -1007)
-        {
-            errorToUser = getString(R.string.bitstreamIsNot);
-        }
-        else if (errorType == -1010)
-        {
-            errorToUser = getString(R.string.bitstreamIsConforming);
-        }
-        else if (errorType == -1004)
-        {
-            errorToUser = getString(R.string.fileOrNetworkError);
-        }
-        else if (errorType == -110)
-        {
-            errorToUser = getString(R.string.someOperationTakes);
         }
         else if (errorType == 700)
         {

@@ -119,7 +119,7 @@ public class TrimScreenTest {
         assertEquals(30, bar.getRightIndex());
         assertEquals(10000, player.getCurrentPosition());
 
-        shadowOf(player).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_IO, 0);
+        shadowOf(player).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         assertEquals(screen.getString(R.string.fileOrNetworkError), ShadowToast.getTextOfLatestToast());
 
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
