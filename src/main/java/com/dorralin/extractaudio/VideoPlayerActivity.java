@@ -148,35 +148,35 @@ public class VideoPlayerActivity extends AppCompatActivity {
     private void showProperErrorMessage(MediaPlayer otherMediaPlayer, int errorType, int extra)
     {
         String errorToUser = getString(R.string.unknownError);
-        if (extra == -1007)
+        if (extra == MediaPlayer.MEDIA_ERROR_MALFORMED)
         {
             errorToUser = getString(R.string.bitstreamIsNot);
         }
-        else if (extra == -1010)
+        else if (extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED)
         {
             errorToUser = getString(R.string.bitstreamIsConforming);
         }
-        else if (extra == -1004)
+        else if (extra == MediaPlayer.MEDIA_ERROR_IO)
         {
             errorToUser = getString(R.string.fileOrNetworkError);
         }
-        else if (extra == -110)
+        else if (extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT)
         {
             errorToUser = getString(R.string.someOperationTakes);
         }
-        else if (errorType == 1)
+        else if (errorType == MediaPlayer.MEDIA_ERROR_UNKNOWN)
         {
             errorToUser = getString(R.string.unspecifiedMedia);
         }
-        else if (errorType == 200)
+        else if (errorType == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK)
         {
             errorToUser = getString(R.string.TheVideoIsStreamed);
         }
-        else if (errorType == 700)
+        else if (errorType == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING)
         {
             errorToUser = getString(R.string.theVideoIstooComplex);
         }
-        else if (errorType == 801)
+        else if (errorType == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE)
         {
             errorToUser = getString(R.string.theMediaCannotBe);
         }
