@@ -39,7 +39,7 @@ public class ConvertedVideos extends AppCompatActivity {
             }
         }
 
-        AsymmetricGridView listView = (AsymmetricGridView) findViewById(R.id.listView);
+        AsymmetricGridView listView = findViewById(R.id.listView);
         asymetricGridAdapter_new adapter = new asymetricGridAdapter_new(this, this, listItems, 2);
         listView.setRequestedColumnCount(2);
         listView.determineColumns();

@@ -35,7 +35,7 @@ public class LoadVideoFile extends AppCompatActivity {
         List<String> names = new ArrayList<>();
         for (File video : videos) names.add(video.getName());
 
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -148,11 +148,11 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 		adControllerPanel_test.LoadRewardVideo(this);
 
 
-		add_lay=(LinearLayout) findViewById(R.id.layout_adview);
+		add_lay=findViewById(R.id.layout_adview);
 
-		titletext= (TextView)findViewById(R.id.titletext);
-		rangebar = (RangeBar) findViewById(R.id.rangebar1);
-		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+		titletext= findViewById(R.id.titletext);
+		rangebar = findViewById(R.id.rangebar1);
+		Toolbar mToolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(mToolbar);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -250,7 +250,7 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 		 * Must run before startVideo, because videoPlayer is only assigned here.
 		 */
 		private void initUI() {
-		videoPlayer = (VideoView)findViewById(R.id.fullvideoview);
+		videoPlayer = findViewById(R.id.fullvideoview);
 
 		MediaController mediacontroller = new MediaController(this);
 		mediacontroller.setAnchorView(videoPlayer);

@@ -19,7 +19,7 @@ public class SplashScreenActivity extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.screen);
-		final ImageView imageView=(ImageView)this.findViewById(R.id.SplashImageView);
+		final ImageView imageView=this.findViewById(R.id.SplashImageView);
 		imageView.setBackgroundResource(R.drawable.flag);
 		final AnimationDrawable frameAnimation=(AnimationDrawable)imageView.getBackground();
 		// Started through post, so the frame animation begins once the view is attached rather

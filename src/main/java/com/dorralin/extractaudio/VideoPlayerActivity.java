@@ -42,7 +42,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.videoplayer);
         con=this;
-        add_lay=(LinearLayout) findViewById(R.id.layout_adview);
+        add_lay=findViewById(R.id.layout_adview);
         add_lay.setVisibility(View.GONE);
         // initUI assigns videoPlayer and its listeners, so it has to run before startVideo.
         // Without extras nothing is started and the screen stays empty.
@@ -87,7 +87,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     private void initUI()
     {
-        videoPlayer = (VideoView) findViewById(R.id.fullvideoview);
+        videoPlayer = findViewById(R.id.fullvideoview);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoPlayer);
         videoPlayer.setMediaController(mediaController);
