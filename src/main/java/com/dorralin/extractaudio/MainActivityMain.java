@@ -694,15 +694,13 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 	public int getwidth() {
 		DisplayMetrics dis_met = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dis_met);
-		int width = dis_met.widthPixels;
-		return width;
+		return dis_met.widthPixels;
 	}
 
 	public int getHeight() {
 		DisplayMetrics dis_met = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dis_met);
-		int height = dis_met.heightPixels;
-		return height;
+		return dis_met.heightPixels;
 	}
 
 

@@ -29,7 +29,6 @@ public class SplashScreenActivity extends Activity {
 				frameAnimation.start();
 			}
 			});
-		final SplashScreenActivity sPlashScreen=this;
 		// Waits 1500 ms off the UI thread, then opens manuPage and finishes. If the thread is
 		// interrupted, as onDestroy does when the user leaves first, it does not navigate.
 		splashThresd =new Thread(){
@@ -43,7 +42,7 @@ public class SplashScreenActivity extends Activity {
 					return;
 				}
 				Intent intent=new Intent();
-                intent.setClass(sPlashScreen,manuPage.class);
+                intent.setClass(SplashScreenActivity.this,manuPage.class);
                 startActivity(intent);
                 finish();
 

@@ -273,8 +273,7 @@ public class manuPage extends AppCompatActivity
      * each replace listItems with it on the UI thread.
      */
     public  void  showGrid() {
-        LoadAsync asyn = new LoadAsync();
-        asyn.execute();
+        new LoadAsync().execute();
     }
     /**
      * The result is "OK" only when the scan finds no files at all, and null otherwise.
