@@ -107,8 +107,8 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 			// Output names reuse the source base name, e.g. "clip.avi" becomes DEFAULT_PATH +
 			// "clip.mp4" and "clip.mp3". With -y, converting the same source again overwrites both
 			// files.
-			String tartgetPath_video = DEFAULT_PATH+Utils.getFileName(videoUrl).replaceAll(Pattern.quote("."+Utils.getFileExt(videoUrl))+"$", "") + ".mp4";
-			String tartgetPath_audio = DEFAULT_PATH+Utils.getFileName(videoUrl).replaceAll(Pattern.quote("."+Utils.getFileExt(videoUrl))+"$", "") + ".mp3";
+			String targetPath_video = DEFAULT_PATH+Utils.getFileName(videoUrl).replaceAll(Pattern.quote("."+Utils.getFileExt(videoUrl))+"$", "") + ".mp4";
+			String targetPath_audio = DEFAULT_PATH+Utils.getFileName(videoUrl).replaceAll(Pattern.quote("."+Utils.getFileExt(videoUrl))+"$", "") + ".mp3";
 
 			// Range bar ticks are whole seconds, so the indices are seconds. Left pin 5 and right
 			// pin 20 give -ss 5 -t 15.
@@ -116,14 +116,14 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 			int StartTrim=rangebar.getLeftIndex();
 
 			// first trim the selected range into a video, then extract its audio as mp3
-			String A_cpy_v[]= {"ffmpeg","-y","-i",videoUrl,"-strict","experimental","-ss",Integer.toString(StartTrim),"-c","copy","-t",Integer.toString(timedif), "-vcodec", "mpeg4",tartgetPath_video};
+			String videoCommand[]= {"ffmpeg","-y","-i",videoUrl,"-strict","experimental","-ss",Integer.toString(StartTrim),"-c","copy","-t",Integer.toString(timedif), "-vcodec", "mpeg4",targetPath_video};
 			// This command reads the file written by the first one, so it has to run after it.
-			String A_cpy_a[]= {"ffmpeg","-y","-i",tartgetPath_video,"-strict","experimental","-vn","-f","mp3", tartgetPath_audio};
+			String audioCommand[]= {"ffmpeg","-y","-i",targetPath_video,"-strict","experimental","-vn","-f","mp3", targetPath_audio};
 
 			// The destination paths and title are handed over before the commands start.
-			renderingModelClass.setmDestinationFilePath(tartgetPath_video,tartgetPath_audio,titletext.getText().toString());
+			renderingModelClass.setmDestinationFilePath(targetPath_video,targetPath_audio,titletext.getText().toString());
 			print.message("input"+videoUrl);
-			renderingModelClass.executeCommands(A_cpy_v,A_cpy_a);
+			renderingModelClass.executeCommands(videoCommand,audioCommand);
 
 		} else {
 			Toast.makeText(getApplicationContext(), videoUrl + " not found", Toast.LENGTH_LONG).show();
@@ -706,7 +706,7 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 
 
 
-	public void alartboxBackBtn(String title, String mymessage) {
+	public void alertboxBackBtn(String title, String mymessage) {
 
 		new AlertDialog.Builder(MainActivityMain.this)
 				.setTitle(title)
@@ -744,7 +744,7 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 		// this dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
-			alartboxBackBtn(getResources().getString(R.string.app_name), getResources().getString(R.string.exit));
+			alertboxBackBtn(getResources().getString(R.string.app_name), getResources().getString(R.string.exit));
 
 
 			return true;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 public class SplashScreenActivity extends Activity {
-	private Thread splashThresd;
+	private Thread splashThread;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class SplashScreenActivity extends Activity {
 			});
 		// Waits 1500 ms off the UI thread, then opens manuPage and finishes. If the thread is
 		// interrupted, as onDestroy does when the user leaves first, it does not navigate.
-		splashThresd =new Thread(){
+		splashThread =new Thread(){
 			public void run(){
 				try{
 					synchronized(this){
@@ -49,13 +49,13 @@ public class SplashScreenActivity extends Activity {
               }
 		};
 
-		splashThresd.start();
+		splashThread.start();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		splashThresd.interrupt();
+		splashThread.interrupt();
 	}
 
 	/**

@@ -199,8 +199,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         return display.heightPixels;
     }
 
-    //display alart box:::
-    public void alartboxBackBtn(String title,String message) {
+    //display alert box:::
+    public void alertboxBackBtn(String title,String message) {
         // "Exit" finishes the activity through exit(). "Not Yet" only dismisses the dialog.
         final AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(title);
@@ -229,7 +229,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // is held fall through to default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
-            alartboxBackBtn(getResources().getString(R.string.app_name), getResources().getString(R.string.exit));
+            alertboxBackBtn(getResources().getString(R.string.app_name), getResources().getString(R.string.exit));
             return true;
         }
         return super.onKeyDown(keyCode, event);

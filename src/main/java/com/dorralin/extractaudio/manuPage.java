@@ -122,8 +122,8 @@ public class manuPage extends AppCompatActivity
     }
     private void about()
     {
-        Event alartBox=new Event();
-        alartBox.setOnEventListener(new OnEventListener() {
+        Event alertBox=new Event();
+        alertBox.setOnEventListener(new OnEventListener() {
             @Override
             public void callback_(String value) {
                 value.equalsIgnoreCase("success");
@@ -131,7 +131,7 @@ public class manuPage extends AppCompatActivity
         });
         String msg="App Icon,Splash Screen And some other graphical components,Images are taken from some open source or free website like "+" <a href=https://www.freepik.com/>freepik</a>"+" , "+" <a href=https://www.flaticon.com/>flaticon</a>"+" , "+" <a href=https://www.vecteezy.com/>vecteezy</a>"+" , "+" <a href=https://unsplash.com/>unsplash</a>"+" , "+" <a href=https://www.flickr.com/>flickr</a>"+" , "+" <a href=https://www.kissclipart.com>kissclipart</a>"+" , "+" <a href=https://icons8.com/>icons8</a>"+" .";
         // The dialog gets the display size in pixels.
-        alartBox.alertBoxCredit(getApplicationContext(),con,"About & Credit",msg,"Ok",true,getwidth(),getHeight());
+        alertBox.alertBoxCredit(getApplicationContext(),con,"About & Credit",msg,"Ok",true,getwidth(),getHeight());
     }
     @OnClick(R.id.menu_convert)
     public void menuConvert(){
@@ -294,9 +294,9 @@ public class manuPage extends AppCompatActivity
         @Override
         protected String doInBackground(Void... params) {
 
-            File[] listVido=FileUtils.getInstance(manuPage.this).getListVideo();
+            File[] listVideo=FileUtils.getInstance(manuPage.this).getListVideo();
             // Newest files first
-            Arrays.sort(listVido, new Comparator() {
+            Arrays.sort(listVideo, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
                     // Orders by lastModified, descending. Equal times return 0, and the object
@@ -314,12 +314,12 @@ public class manuPage extends AppCompatActivity
 
             // Only an empty listing reports no videos. If files exist but none is mp3, listItems
             // stays empty and an empty grid is shown.
-            if (listVido.length > 0) {
+            if (listVideo.length > 0) {
                 int count=0;
                 // A fresh list on every run, so items from an earlier scan never carry over.
                 items = new ArrayList<VideoFile>();
                 items.clear();
-                for (File f : listVido) {
+                for (File f : listVideo) {
                     if (!f.isDirectory()) {
                         String fileName = f.getName();
                         String ext = FileUtils.getFileType(fileName);
@@ -330,12 +330,12 @@ public class manuPage extends AppCompatActivity
                             String name = FileUtils.getFileName(fileName);
                             String path = f.getPath();
                             print.message("file Path" + path);
-                            long dration = VideoControl.getDuration(manuPage.this, Uri.fromFile(new File(path)));
+                            long duration = VideoControl.getDuration(manuPage.this, Uri.fromFile(new File(path)));
                             Date lastModDate = FileUtils.getFileLastModified(path);
                             // About one in five tiles spans 2x2, the rest 1x1
                             int size=(Math.random() < 0.2f) ? 2 : 1;
                             // Width and height get the same value, so every tile is square.
-                            items.add(new VideoFile(size,size,count, name, ext, path, dration, lastModDate));
+                            items.add(new VideoFile(size,size,count, name, ext, path, duration, lastModDate));
                             // count grows only for kept files, so ids run from 0 to n-1 in
                             // newest-first order.
                             count=count+1;
@@ -355,14 +355,14 @@ public class manuPage extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             // The check allows for a dialog that is already gone, such as after a rotation.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            if(null!=aVoid){
+            if(null!=result){
                 Toast.makeText(manuPage.this,"You do not have any video!",Toast.LENGTH_SHORT).show();
             }else {
                 listItems = items;
