@@ -155,7 +155,7 @@ public class manuPage extends AppCompatActivity
         // If no app can open the link, the exception is swallowed and the tap does nothing.
         try {
             this.startActivity(new Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
         } catch (ActivityNotFoundException anfe) {
 
